@@ -204,6 +204,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         xRefreshView.setCustomHeaderView(myCustomHeader);
         xRefreshView.restoreLastRefreshTime(lastRefreshTime);
         xRefreshView.setXRefreshViewListener(xRefreshViewListener);
+        xRefreshView.setOnBottomLoadMoreTime(myBottomLoadMoreTime);
     }
 
     /**

@@ -125,7 +125,7 @@ public abstract class BridgeWebViewFragment extends SupportFragment implements V
 
     TabLayout tabLayout;
 
-    public String rootUrl;
+    public String rootUrl = "";
 
     /**  页面传入的消息内容   **/
     public String mPushData = "";
