@@ -22,4 +22,10 @@ public class HomeActivity extends AppCompatActivity {
                     .commit();
         }
     }
+
+    @Override
+    public void onBackPressed() {
+        LogOut.getInstance().removeActivity(this);
+        super.onBackPressed();
+    }
 }

@@ -1,12 +1,14 @@
 package com.zalvinix.gwt;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.zalvinix.gwt.util.LogOut;
@@ -35,6 +37,10 @@ public class AppStartTest {
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         WebView web = activity.findViewById(R.id.webView);
         assertEquals("file:///android_asset/dist/index.html#", shadowOf(web).getLastLoadedUrl());
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        int[] titleBar = new int[2];
+        activity.findViewById(R.id.actionbar).getLocationInWindow(titleBar);
+        assertTrue(titleBar[1] >= decor.getChildAt(decor.getChildCount() - 1).getBottom());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentManager;
+import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -108,5 +110,16 @@ public class HomeScreenTest {
         JSONArray sent = Page.sent(web);
         assertEquals("Set CallBack Action", sent.getString(0));
         assertEquals(1, new JSONObject(sent.getString(1)).getInt("k"));
+    }
+
+    @Test
+    public void backingOutOfTheHomeScreenLeavesTheLauncherPageAsTheRoot() {
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        MainActivity root = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(View.INVISIBLE, root.tvLeft.getVisibility());
+        root.onBackPressed();
+        assertEquals("再按一次退出程序", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast_view)).getText().toString());
+        assertFalse(root.isFinishing());
     }
 }

@@ -20,7 +20,7 @@ public class SystemBarTintManager {
     }
 
     /**
-     * 显示或隐藏状态栏背景，第一次调用时加入 decor view。
+     * 显示或隐藏状态栏背景，第一次调用时加入 decor view，内容从它下面开始。
      */
     public void setStatusBarTintEnabled(boolean enabled) {
         if (mStatusBarTintView == null) {
@@ -34,6 +34,8 @@ public class SystemBarTintManager {
             mStatusBarTintView = new View(mActivity);
             mStatusBarTintView.setLayoutParams(params);
             ((ViewGroup) mActivity.getWindow().getDecorView()).addView(mStatusBarTintView);
+            View content = mActivity.findViewById(android.R.id.content);
+            content.setPadding(content.getPaddingLeft(), height, content.getPaddingRight(), content.getPaddingBottom());
         }
         mStatusBarTintView.setVisibility(enabled ? View.VISIBLE : View.GONE);
     }
