@@ -859,13 +859,14 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     } else if (!bean.getTitleAction()) {
                         tvCenter.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     }
-                    tvCenter.setText(bean.getTitle());
                 }
+                tvCenter.setText(bean.getTitle());
             }
         }
 
         //设置RightItem
         if (bean.getRightItemShow() != null) {
+            isPopClick = false;
             if (bean.getRightItemShow()) {
                 if (StringUtil.isNotEmpty(bean.getRightItemTitle())) {
                     tvRight.setVisibility(View.VISIBLE);
@@ -920,8 +921,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     logOut.removeActivity(this);
                     finish();
                 }
-                // ActionBar点击事件
-                onActionLeftClick();
                 break;
 
             // CenterItem
@@ -1044,6 +1043,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      */
     public void showProgress() {
         if (this != null && this.isFinishing() == false) {
+            hideProgress();
             progressDlg = MyDiglog.createLoadingDialog(this, true);
         }
     }

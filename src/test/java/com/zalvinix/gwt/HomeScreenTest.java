@@ -89,7 +89,16 @@ public class HomeScreenTest {
         tap(2);
         WebView web = web(2);
         Page.call(web, "Set NavigationBar", "{\"isSegment\":false,\"isTitleIcon\":false,\"isTitleAction\":false,\"title\":\"车库列表\"}");
-        assertEquals("车库列表", ((TextView) pages.findFragmentByTag("2").getView().findViewById(R.id.tv_center)).getText().toString());
+        View bar = pages.findFragmentByTag("2").getView();
+        assertEquals("车库列表", ((TextView) bar.findViewById(R.id.tv_center)).getText().toString());
+        Page.call(web, "Set NavigationBar", "{\"isLeftItemShow\":true,\"leftItemTitle\":\"筛选\",\"isSegment\":false,\"isTitleIcon\":false,\"title\":\"我的车库\"}");
+        assertEquals("我的车库", ((TextView) bar.findViewById(R.id.tv_center)).getText().toString());
+        bar.findViewById(R.id.rl_center).performClick();
+        String title = Page.sent(web).getString(2);
+        bar.findViewById(R.id.rl_left).performClick();
+        assertEquals("Click Left Item", Page.sent(web).getString(0));
+        // sent once: its id is the one after the title item's
+        assertEquals("native_" + (Integer.parseInt(title.substring(7)) + 1), Page.sent(web).getString(2));
         assertEquals("", Page.call(web, "Set User Info", "{\"userName\":\"张三\",\"mobile\":\"13800000000\"}").getString(1));
         JSONObject user = new JSONObject(Page.call(web, "Get User Info", null).getString(1));
         assertEquals("张三", user.getString("userName"));

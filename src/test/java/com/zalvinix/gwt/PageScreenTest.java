@@ -95,10 +95,13 @@ public class PageScreenTest {
         assertEquals("更多", a.tvRight.getText().toString());
         assertEquals(View.VISIBLE, a.imgRight.getVisibility());
         assertEquals(R.mipmap.i_more, resId(a.imgRight.getDrawable()));
-        a.rlLeft.performClick();
-        sent(w, "Click Left Item", null);
         a.rlCenter.performClick();
         sent(w, "Click Title Item", null);
+        String title = Page.sent(w).getString(2);
+        a.rlLeft.performClick();
+        sent(w, "Click Left Item", null);
+        // sent once: its id is the one after the title item's
+        assertEquals("native_" + (Integer.parseInt(title.substring(7)) + 1), Page.sent(w).getString(2));
         a.rlRight.performClick();
         sent(w, "Click Right Item", null);
 
@@ -120,11 +123,15 @@ public class PageScreenTest {
         assertEquals("分享", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
         row.findViewById(R.id.rl_item).performClick();
         sent(w, "Click Popover Item", "1");
+        Page.call(w, "Set NavigationBar", "{\"isSegment\":false,\"isRightItemShow\":true,\"rightItemTitle\":\"更多\",\"isRightDisplayPopover\":false}");
+        a.rlRight.performClick();
+        sent(w, "Click Right Item", null);
 
         MainActivity pushed = build(PUSH).get();
         assertEquals("返回", pushed.tvLeft.getText().toString());
         pushed.rlLeft.performClick();
         assertTrue(pushed.isFinishing());
+        sent(pushed.mWebView, "Set View Appear", null);
     }
 
     @Test

@@ -982,6 +982,7 @@ public abstract class BridgeWebViewFragment extends SupportFragment implements V
             return;
         }
 
+        hideProgress();
         progressDlg = MyDiglog.createLoadingDialog(_mActivity,true);
 
     }
@@ -1083,15 +1084,16 @@ public abstract class BridgeWebViewFragment extends SupportFragment implements V
                         } else if (!bean.getTitleAction()) {//去掉向下图标
                             tvCenter.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                         }
-
-                        tvCenter.setText(bean.getTitle());
                     }
+
+                    tvCenter.setText(bean.getTitle());
                 }
             }
         }
 
         //右边按钮
         if (bean.getRightItemShow() != null) {
+            isPopClick = false;
             if (bean.getRightItemShow()) {
                 //标题
                 if (StringUtil.isNotEmpty(bean.getRightItemTitle())) {
@@ -1243,8 +1245,6 @@ public abstract class BridgeWebViewFragment extends SupportFragment implements V
                     logOut.removeActivity(_mActivity);
                     _mActivity.finish();
                 }
-
-                onActionLeftClick();
 
                 break;
 

@@ -36,7 +36,7 @@ public class MyToast {
      * position pixels.
      */
     public static Toast createToast(Context context, String s, String style, View view, int position) {
-        View v = LayoutInflater.from(context).inflate(R.layout.new_toast, null);
+        View v = LayoutInflater.from(context.getApplicationContext()).inflate(R.layout.new_toast, null);
         if (null != view) {
             // getHeight gives 0 if the view has not been laid out yet, which puts the toast at the
             // very top.
@@ -75,7 +75,7 @@ public class MyToast {
         llView.setBackgroundResource(resource);
 
         if (mToast == null) {
-            mToast = new Toast(context);
+            mToast = new Toast(context.getApplicationContext());
         }
         mToast.setDuration(Toast.LENGTH_SHORT);
         mToast.setGravity(Gravity.TOP, 0,
