@@ -454,10 +454,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             @Override
             public void handler(String data, CallBackFunction function) {
                 int netState = NetStatusUtil.getNetState(getApplicationContext());
-                NetStatusUtil.is2G(getApplicationContext());
                 boolean is3G = NetStatusUtil.is3G(getApplicationContext());
                 boolean isWifi = NetStatusUtil.isWifi(getApplicationContext());
-                NetStatusUtil.isWifiEnabled(getApplicationContext());
 
                 if (netState != 1) {
                     function.onCallBack("NONE");
@@ -1379,13 +1377,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     OnBottomLoadMoreTime myBottomLoadMoreTime = new OnBottomLoadMoreTime() {
         @Override
         public boolean isBottom() {
-            float screenDpiRatio = mWebView.getResources().getDisplayMetrics().density;
-            float webViewContentHeight = mWebView.getContentHeight() * screenDpiRatio;
-            float bottom = webViewContentHeight - (mWebView.getHeight() + screenDpiRatio);
-            float v = Math.abs(bottom);
-            float webViewContentHeight2 = mWebView.getContentHeight() * mWebView.getScale();
-            float bottom2 = webViewContentHeight2 - (mWebView.getHeight() + mWebView.getScrollY());
-            if (bottom2 < 5) {
+            float webViewContentHeight = mWebView.getContentHeight() * mWebView.getScale();
+            float bottom = webViewContentHeight - (mWebView.getHeight() + mWebView.getScrollY());
+            if (bottom < 5) {
                 return true;
             } else {
                 return false;

@@ -554,13 +554,9 @@ public abstract class BridgeWebViewFragment extends SupportFragment implements V
             public void handler(String data, CallBackFunction function) {
                 int netWorkState = NetStatusUtil.getNetState(_mActivity);
 
-                boolean is2G = NetStatusUtil.is2G(_mActivity);
-
                 boolean is3G = NetStatusUtil.is3G(_mActivity);
 
                 boolean isWifi = NetStatusUtil.isWifi(_mActivity);
-
-                boolean isWifiEnabled = NetStatusUtil.isWifiEnabled(_mActivity);
 
                 if (netWorkState != 1 ){
 

@@ -3,8 +3,6 @@ package com.zalvinix.gwt.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
-import android.telephony.TelephonyManager;
 
 /**
  * 网络状态判断。
@@ -25,22 +23,6 @@ public class NetStatusUtil {
     }
 
     /**
-     * 当前为 2G 移动网络。
-     */
-    public static boolean is2G(Context context) {
-        NetworkInfo info = getActiveInfo(context);
-        if (info == null || info.getType() != ConnectivityManager.TYPE_MOBILE) {
-            return false;
-        }
-        int subtype = info.getSubtype();
-        return subtype == TelephonyManager.NETWORK_TYPE_GPRS
-                || subtype == TelephonyManager.NETWORK_TYPE_EDGE
-                || subtype == TelephonyManager.NETWORK_TYPE_CDMA
-                || subtype == TelephonyManager.NETWORK_TYPE_1xRTT
-                || subtype == TelephonyManager.NETWORK_TYPE_IDEN;
-    }
-
-    /**
      * 当前为移动网络。
      */
     public static boolean is3G(Context context) {
@@ -54,13 +36,5 @@ public class NetStatusUtil {
     public static boolean isWifi(Context context) {
         NetworkInfo info = getActiveInfo(context);
         return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
-    }
-
-    /**
-     * Wi-Fi 已打开。
-     */
-    public static boolean isWifiEnabled(Context context) {
-        WifiManager wm = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
-        return wm.isWifiEnabled();
     }
 }
