@@ -1040,7 +1040,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
      * 显示进度条
      */
     public void showProgress() {
-        if (this != null && this.isFinishing() == false) {
+        if (!isFinishing()) {
             hideProgress();
             progressDlg = MyDiglog.createLoadingDialog(this, true);
         }

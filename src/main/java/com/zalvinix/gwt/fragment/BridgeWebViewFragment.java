@@ -492,7 +492,7 @@ public abstract class BridgeWebViewFragment extends SupportFragment implements V
 
     private void setUpWebView() {
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
             //使用硬件加速渲染
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);

@@ -1,5 +1,6 @@
 package com.zalvinix.gwt.fragment;
 
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -53,7 +54,7 @@ public class MenuDialogFragment extends DialogFragment {
         win.setLayout(dm.widthPixels,
                 win.getAttributes().height);
         // A transparent background removes the default dialog frame, so the menu fills the width.
-        win.setBackgroundDrawable(new ColorDrawable(0));
+        win.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     @Nullable
