@@ -14,7 +14,7 @@ public class HomeActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LogOut.getInstance().addEixtActivity(this);
+        LogOut.getInstance().addExitActivity(this);
         LogOut.getInstance().addActivity(this);
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

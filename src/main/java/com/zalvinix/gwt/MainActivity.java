@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         tabLayout = (TabLayout) findViewById(R.id.tab);
 
         instance = this;
-        logOut.addEixtActivity(this);
+        logOut.addExitActivity(this);
         logOut.addActivity(this);
 
         //ActionBar
@@ -166,7 +166,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         initTabLayout();
 
         //初始化搜索EditText
-        initSearEdiText();
+        initSearchEditText();
 
         //初始化XrefreshView
         initXRefreshView();
@@ -287,7 +287,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     /**
      * 初始化搜索框
      */
-    private void initSearEdiText() {
+    private void initSearchEditText() {
         etSearch = (EditText) findViewById(R.id.et_info_customer_addlist_search);
         llIcon = (LinearLayout) findViewById(R.id.ll_info_customer_addlist_ico);
         llSear = (LinearLayout) findViewById(R.id.ll_sear);

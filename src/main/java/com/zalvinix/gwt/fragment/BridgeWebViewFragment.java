@@ -202,7 +202,7 @@ public abstract class BridgeWebViewFragment extends SupportFragment implements V
         initTabLayout();
 
         //初期化搜索框
-        initSearEdiText(view);
+        initSearchEditText(view);
 
         //初期化下拉刷新
         initXRefreshView();
@@ -218,7 +218,7 @@ public abstract class BridgeWebViewFragment extends SupportFragment implements V
     /**
      * 初期化搜索框
      */
-    private void initSearEdiText(View view){
+    private void initSearchEditText(View view){
         etSearch = (EditText) view.findViewById(R.id.et_info_customer_addlist_search);
         llIcon = (LinearLayout) view.findViewById(R.id.ll_info_customer_addlist_ico);
         llSear = (LinearLayout) view.findViewById(R.id.ll_sear);
@@ -623,11 +623,11 @@ public abstract class BridgeWebViewFragment extends SupportFragment implements V
         webView.registerHandler("Get User Info", new BridgeHandler() {
             @Override
             public void handler(String data, CallBackFunction function) {
-                UserInfoBean getUserInfoBean = getUserData();
+                UserInfoBean userInfoBean = getUserData();
 
-                String getStr = gson.toJson(getUserInfoBean);
+                String userJson = gson.toJson(userInfoBean);
 
-                function.onCallBack(getStr);
+                function.onCallBack(userJson);
             }
         });
 
@@ -834,9 +834,9 @@ public abstract class BridgeWebViewFragment extends SupportFragment implements V
 
                 location.setLongitude(Double.longBitsToDouble(instance.longitude));
 
-                String da = gson.toJson(location);
+                String locationJson = gson.toJson(location);
 
-                function.onCallBack(da);
+                function.onCallBack(locationJson);
             }
         });
 

@@ -41,7 +41,7 @@ public class LogOut {
         return activityList;
     }
 
-    public void addEixtActivity(Activity activity) {
+    public void addExitActivity(Activity activity) {
         exitList.add(activity);
     }
 
