@@ -54,7 +54,7 @@ public class MenuRecyclerViewAdapter extends RecyclerView.Adapter<MenuRecyclerVi
             @Override
             public void onClick(View v) {
                 // The position is passed to MenuManager before the dialog is dismissed.
-                MenuManager.getTitle(position);
+                MenuManager.onItemClick(position);
                 itemClickListener.dismiss();
             }
         });

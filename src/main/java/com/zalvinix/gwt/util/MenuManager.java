@@ -25,7 +25,7 @@ public class MenuManager {
     /**
      * 菜单项点击时由 MenuRecyclerViewAdapter 调用。
      */
-    public static void getTitle(int position) {
+    public static void onItemClick(int position) {
         menuManagerListener.listener(position);
     }
 
